@@ -597,7 +597,7 @@ public class GameActivity extends Activity {
 
 			/** RUN ONCE GOES HERE **/
 
-			if (millisUntilFinished < (sharedPref.getInt("Time", 0) * 1000 / 2 + 2000)
+			if (millisUntilFinished <= (sharedPref.getInt("Time", 0) * 1000 / 2 + 2000)
 					&& millisUntilFinished > (sharedPref.getInt("Time", 0) * 1000 / 2
 							+ 2000 - 1000)
 					&& !(sharedPref.getString("Choice2", "").equals("") && sharedPref
