@@ -322,13 +322,13 @@ public class EmptyListActivity extends Activity {
 					
 					String question = ((EditText) vs2.findViewById(R.id.title_hidden_edit_view)).getText().toString();
 					
-					// A row with only one of the two fields filled has both fields cleared, and
-					// the loop stops, so rows after it are not read.
+					// A row with only one of the two fields filled has both fields cleared and is
+					// skipped; rows after it are still read.
 					if((!answer.equals("")&&question.equals(""))||(answer.equals("")&&!question.equals(""))){
 						((EditText) vs2.findViewById(R.id.title_hidden_edit_view)).setText("");
 						((EditText) vs.findViewById(R.id.title_hidden_edit_view)).setText("");
 						removed = true;
-						break;
+						continue;
 					}else {
 						if((!answer.equals(""))&&(!question.equals(""))){							
 							QNA qna = new QNA(question,answer); 
@@ -346,19 +346,23 @@ public class EmptyListActivity extends Activity {
 			
 			try{
 				// Reloads from disk and replaces the entry at id if that index exists, otherwise
-				// appends.
+				// (no such index, or -1 for a title that is not stored) appends.
 				Whatttt uniWhatttt = IO.loadQueue(mydir);
 				
-				if(uniWhatttt.emptyPages.size()-1 >= id){
+				if(id >= 0 && uniWhatttt.emptyPages.size()-1 >= id){
 					uniWhatttt.emptyPages.set(id, eps);
 				}else{
 					uniWhatttt.emptyPages.add(eps);
 				}
-				// save.bin is written before the XML, so a failed XML write does not undo it. Both
-				// failures are swallowed, and the screen still leaves edit mode.
-				IO.saveQueue(mydir, uniWhatttt);
+				// save.bin is written before the XML, so a failed XML write does not undo it. Either
+				// failure is shown, and the screen stays in edit mode so the user can save again.
+				if(!IO.saveQueue(mydir, uniWhatttt))
+					throw new Exception("save.bin not written");
 				saveToXML(eps);
-			}catch(Exception e){}
+			}catch(Exception e){
+				Toast.makeText(context, "Unable to save the sheet", Toast.LENGTH_SHORT).show();
+				return;
+			}
 				
 			changeEditUI();
 			sv.smoothScrollTo(0, 0);

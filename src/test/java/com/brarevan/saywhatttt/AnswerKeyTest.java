@@ -139,6 +139,7 @@ public class AnswerKeyTest {
 		fill(editor, 0, "Who hosts?", "Sam");
 		fill(editor, 1, "Where?", "Home");
 		fill(editor, 2, "When?", "");
+		fill(editor, 3, "Why?", "Fun");
 		editSave.performClick();
 		assertEquals("Incomplete combo removed", ShadowToast.getTextOfLatestToast());
 		assertEquals("", field(editor, 2, R.id.titleSwitcherQ).getText().toString());
@@ -147,6 +148,7 @@ public class AnswerKeyTest {
 		Whatttt saved = IO.loadQueue(new File(editor.getDir("mydir", Context.MODE_PRIVATE), "save.bin"));
 		assertEquals("Party", saved.emptyPages.get(0).getTitle());
 		assertEquals("Home", saved.emptyPages.get(0).getListOfQNA().get(1).getAnswer());
+		assertEquals("Fun", saved.emptyPages.get(0).getListOfQNA().get(2).getAnswer());
 		String xml = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "SayWhatttt/file1.xml").toPath()));
 		assertTrue(xml, xml.contains("<ANS>Sam</ANS>") && xml.contains("<QNS>Where?</QNS>") && !xml.contains("When?"));
 
@@ -172,7 +174,34 @@ public class AnswerKeyTest {
 		Topic2Activity groups = open(Topic2Activity.class);
 		pick((ListView) groups.findViewById(R.id.listViewTopic2), 3);
 		game = startRound(groups);
-		assertEquals(4, ((ListView) game.findViewById(R.id.listView)).getCount());
+		assertEquals(5, ((ListView) game.findViewById(R.id.listView)).getCount());
+	}
+
+	@Test
+	public void aSheetThatIsNotSavedStaysInEditMode() throws Exception {
+		buy("brarevan_empty01", R.id.ImageOneEmpty);
+		File blocked = new File(Environment.getExternalStorageDirectory(), "SayWhatttt");
+		assertTrue(blocked.createNewFile());
+		EmptyListActivity editor = openSheet("Blank Sheet 1");
+		TextView editSave = editor.findViewById(R.id.textEditSave);
+		editSave.performClick();
+		((EditText) editor.findViewById(R.id.header_hidden_edit_view)).setText("Party");
+		fill(editor, 0, "Who hosts?", "Sam");
+		editSave.performClick();
+		assertEquals("Unable to save the sheet", ShadowToast.getTextOfLatestToast());
+		assertEquals("Save   ", editSave.getText().toString());
+		assertTrue(blocked.delete());
+		editSave.performClick();
+		assertEquals("Edit   ", editSave.getText().toString());
+
+		// A sheet whose title is no longer stored is added, not lost.
+		editor = open(EmptyListActivity.class, new Intent().putExtra("bsid", "Gone"));
+		editor.findViewById(R.id.textEditSave).performClick();
+		((EditText) editor.findViewById(R.id.header_hidden_edit_view)).setText("Quiz");
+		fill(editor, 0, "Two plus two?", "Four");
+		editor.findViewById(R.id.textEditSave).performClick();
+		Whatttt saved = IO.loadQueue(new File(editor.getDir("mydir", Context.MODE_PRIVATE), "save.bin"));
+		assertEquals("Quiz", saved.emptyPages.get(1).getTitle());
 	}
 
 	@Test
