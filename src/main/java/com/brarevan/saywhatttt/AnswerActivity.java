@@ -167,6 +167,8 @@ public class AnswerActivity extends Activity {
 			}
 		}catch(Exception ex) {
 			Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
+		} finally {
+			try { if (input != null) input.close(); } catch (IOException e) {}
 		}
 		return list;
 	}

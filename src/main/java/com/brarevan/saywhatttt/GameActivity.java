@@ -555,6 +555,8 @@ public class GameActivity extends Activity {
 			// On any parse failure the items collected so far are still returned, so the list can
 			// be partial or empty.
 			Toast.makeText(c, "Unable to find the word file", Toast.LENGTH_SHORT).show();
+		} finally {
+			try { if (inputStream != null) inputStream.close(); } catch (IOException e) {}
 		}
 		return list;
 

@@ -49,16 +49,17 @@ public class IO {
 	 */
 	public static Whatttt loadQueue(File queueTest) throws Exception {
 		Whatttt questioncookie = null;
+		FileInputStream fileStream = null;
 		// Every Exception is caught here. A missing file, corrupt data or a stored object of
-		// another class yields null instead of a throw.
+		// another class yields null instead of a throw, and the file is closed either way.
 		try {
 			
 			File file = 
 					queueTest; 
 	 
-
+			fileStream = new FileInputStream(file);
 			ObjectInputStream iStream = new ObjectInputStream(
-					new FileInputStream(file));
+					fileStream);
 			
 
 			questioncookie = (Whatttt) iStream.readObject();
@@ -67,6 +68,8 @@ public class IO {
 			iStream.close();
 
 		} catch (Exception e) {
+		} finally {
+			try { if (fileStream != null) fileStream.close(); } catch (Exception e) {}
 		}
 		return questioncookie;
 	}
