@@ -331,7 +331,7 @@ public class AchievementActivity extends Activity{
 					// removeOnGlobalLayoutListener exists only from API 16; older versions need
 					// the deprecated name. Removing the listener keeps the measuring to one pass,
 					// because setLayoutParams below causes another layout.
-					if(Build.VERSION.SDK_INT < 16)
+					if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 						vg.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					else
 						vg.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -72,7 +72,7 @@ public class EmptyListActivity extends Activity {
 		    @SuppressWarnings("deprecation")
 		    @Override
 		    public void onGlobalLayout() {
-		        if (Build.VERSION.SDK_INT < 16) {
+		        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 		            iv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		        } else {
 		            iv.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -40,7 +40,7 @@ public class EndGameActivity extends Activity {
 		setContentView(R.layout.activity_end_game);
 	
 		c = this;
-		sharedPref  = getSharedPreferences("PlayerSetting",0);
+		sharedPref  = getSharedPreferences("PlayerSetting", Context.MODE_PRIVATE);
 		
 		//ADS BANNER
 		if(!sharedPref.getBoolean("RemoveAds", false)){

@@ -1,6 +1,7 @@
 package com.brarevan.saywhatttt;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -25,10 +26,10 @@ public class GameModeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_game_mode);
-		// Mode 0 is MODE_PRIVATE. The file name must match the one GameSettingActivity writes to,
-		// so all settings land in one place.
+		// The file name must match the one GameSettingActivity writes to, so all settings land in
+		// one place.
 		sharedPref = GameModeActivity.this
-				.getSharedPreferences("PlayerSetting", 0);
+				.getSharedPreferences("PlayerSetting", Context.MODE_PRIVATE);
 
 		Typeface tf = Typeface.createFromAsset(getAssets(),
 				"fonts/Fishfingers.ttf");

@@ -1,6 +1,7 @@
 package com.brarevan.saywhatttt;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -66,7 +67,7 @@ public class GameSettingActivity extends Activity {
 
 
 		sharedPref = GameSettingActivity.this.getSharedPreferences(
-				"PlayerSetting", 0);
+				"PlayerSetting", Context.MODE_PRIVATE);
 
 		Typeface tf = Typeface.createFromAsset(getAssets(),
 				"fonts/Fishfingers.ttf");

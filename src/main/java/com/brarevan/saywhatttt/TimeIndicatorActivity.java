@@ -1,6 +1,7 @@
 package com.brarevan.saywhatttt;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ public class TimeIndicatorActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_time_indicator);
-		sharedPref = getSharedPreferences("PlayerSetting", 0);
+		sharedPref = getSharedPreferences("PlayerSetting", Context.MODE_PRIVATE);
 		if(sharedPref.getInt("Time", 0) == 90) {
 			ImageView timeBtn = (ImageView) findViewById(R.id.timeIndie);
 			timeBtn.setImageResource(R.drawable.time90);

@@ -644,7 +644,7 @@ public class TopicActivity extends Activity {
 				public void onGlobalLayout() {
 					// removeOnGlobalLayoutListener exists only from API 16. Removing the listener
 					// makes this body run for the first layout only.
-					if (Build.VERSION.SDK_INT < 16) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 						vg.getViewTreeObserver().removeGlobalOnLayoutListener(
 								this);
 					} else {
