@@ -323,7 +323,7 @@ public class AchievementActivity extends Activity{
 
 	//Get ListView height of all 3 listView
 	private void onDrawFinished(){
-		final ViewGroup vg = (ViewGroup)((Activity) context).findViewById(R.id.container);
+		final ViewGroup vg = (ViewGroup) findViewById(R.id.container);
 		final ViewTreeObserver vto = vg.getViewTreeObserver();
 		if(vto.isAlive()){
 			vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -344,9 +344,9 @@ public class AchievementActivity extends Activity{
 					childArray[0] = height;
 					childArray[1] = height2;
 					childArray[2] = height3;
-					vList = (ViewGroup)((Activity) context).findViewById(R.id.wrapperAch);
+					vList = (ViewGroup) findViewById(R.id.wrapperAch);
 					LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)vList.getLayoutParams();
-					View v = ((Activity) context).findViewById(R.id.achHeader);
+					View v = findViewById(R.id.achHeader);
 					// The wrapper is fixed to the screen height minus the header, and the click
 					// handlers adjust it from there.
 					lp.height = IO.getScreenHeight(AchievementActivity.this.getWindowManager().getDefaultDisplay())-v.getHeight();

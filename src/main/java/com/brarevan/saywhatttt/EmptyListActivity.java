@@ -51,9 +51,6 @@ public class EmptyListActivity extends Activity {
 		//GET EXTRAS
 		bsid = (String) getIntent().getExtras().get("bsid");
 		
-		mydir = this.getDir("mydir", Context.MODE_PRIVATE);
-		mydir= new File(mydir.getPath() + "/save.bin");
-		
 		//LOAD SAVED DATA AND FIND THE INDEX OF THIS SHEET
 		try{
 			// If loading or the index lookup throws, id stays 0 and uniWhatttt may stay null.
@@ -197,7 +194,6 @@ public class EmptyListActivity extends Activity {
 		
 		String filename = getXMLNameFromBSID();
 		if(filename.equals("")){
-			bsid.split(" ");
 			filename = ("file" + getBlankSize() + ".xml");
 		}
 		String filepath = ("SayWhatttt" + "/" + filename);
@@ -210,19 +206,18 @@ public class EmptyListActivity extends Activity {
         }
          
         File file =new File(Environment.getExternalStorageDirectory(), filepath);
-        FileOutputStream fos;
-        fos = new FileOutputStream(file);
+        FileOutputStream fos = new FileOutputStream(file);
 
         XmlSerializer serializer = Xml.newSerializer();
         serializer.setOutput(fos, "UTF-8");
         // Declares the document standalone; the encoding comes from setOutput.
-        serializer.startDocument(null, Boolean.valueOf(true));
+        serializer.startDocument(null, true);
         serializer.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true);
         serializer.startTag(null, "emptycat");
 
         for (int j = 0; j < obj.getListOfQNA().size(); j++) {
 
-        	QNA temp = (QNA) obj.getListOfQNA().get(j);
+        	QNA temp = obj.getListOfQNA().get(j);
  
         	serializer.startTag(null, "item");
  
@@ -373,7 +368,7 @@ public class EmptyListActivity extends Activity {
 			
 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 			// Any view in this window supplies a token that is valid for hiding the keyboard.
-			imm.hideSoftInputFromWindow(((TextView) ((Activity) context).findViewById(R.id.textBack)).getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(findViewById(R.id.textBack).getWindowToken(), 0);
 			((TextView) findViewById(R.id.textEditSave)).setText("Edit   ");
 			edit=!edit;
 		} else {

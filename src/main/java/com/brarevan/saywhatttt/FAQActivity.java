@@ -52,7 +52,7 @@ public class FAQActivity extends Activity {
 			public void onPageSelected(int i) {
 				// All dots are turned off first so only the selected page's dot stays on. Every
 				// child of this container must be an ImageView or the cast fails.
-				ViewGroup v = (ViewGroup)((Activity) context).findViewById(R.id.indicatorChildren);
+				ViewGroup v = (ViewGroup) findViewById(R.id.indicatorChildren);
 				for(int i1 = 0; i1 < v.getChildCount(); i1++) {
 					((ImageView)v.getChildAt(i1)).setImageResource(R.drawable.ic_radio_button_off_black_18dp);
 				}
@@ -60,28 +60,28 @@ public class FAQActivity extends Activity {
 				// no dot lights while it is shown.
 				switch (i) {
 					case 0:
-						((ImageView) ((Activity) context).findViewById(R.id.iv1)).setImageResource(R.drawable.ic_radio_button_on_black_18dp);
+						((ImageView) findViewById(R.id.iv1)).setImageResource(R.drawable.ic_radio_button_on_black_18dp);
 						break;
 					case 1:
-						((ImageView) ((Activity) context).findViewById(R.id.iv2)).setImageResource(R.drawable.ic_radio_button_on_black_18dp);
+						((ImageView) findViewById(R.id.iv2)).setImageResource(R.drawable.ic_radio_button_on_black_18dp);
 						break;
 					case 2:
-						((ImageView) ((Activity) context).findViewById(R.id.iv3)).setImageResource(R.drawable.ic_radio_button_on_black_18dp);
+						((ImageView) findViewById(R.id.iv3)).setImageResource(R.drawable.ic_radio_button_on_black_18dp);
 						break;
 					case 3:
-						((ImageView) ((Activity) context).findViewById(R.id.iv4)).setImageResource(R.drawable.ic_radio_button_on_black_18dp);
+						((ImageView) findViewById(R.id.iv4)).setImageResource(R.drawable.ic_radio_button_on_black_18dp);
 						break;
 					case 4:
-						((ImageView) ((Activity) context).findViewById(R.id.iv5)).setImageResource(R.drawable.ic_radio_button_on_black_18dp);
+						((ImageView) findViewById(R.id.iv5)).setImageResource(R.drawable.ic_radio_button_on_black_18dp);
 						break;
 					case 5:
-						((ImageView) ((Activity) context).findViewById(R.id.iv6)).setImageResource(R.drawable.ic_radio_button_on_black_18dp);
+						((ImageView) findViewById(R.id.iv6)).setImageResource(R.drawable.ic_radio_button_on_black_18dp);
 						break;
 					case 6:
-						((ImageView) ((Activity) context).findViewById(R.id.iv7)).setImageResource(R.drawable.ic_radio_button_on_black_18dp);
+						((ImageView) findViewById(R.id.iv7)).setImageResource(R.drawable.ic_radio_button_on_black_18dp);
 						break;
 					case 7:
-						((ImageView) ((Activity) context).findViewById(R.id.iv8)).setImageResource(R.drawable.ic_radio_button_on_black_18dp);
+						((ImageView) findViewById(R.id.iv8)).setImageResource(R.drawable.ic_radio_button_on_black_18dp);
 						break;
 				}
 			}
@@ -118,7 +118,7 @@ public class FAQActivity extends Activity {
 		}
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == ((View) object);
+			return view == object;
 		}
 		@Override
 		public Object instantiateItem(final ViewGroup container, final int position) {
@@ -133,9 +133,9 @@ public class FAQActivity extends Activity {
 				int sr = IO.getScreenHeight(((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
 				// The strip's top is 25% of the screen height and its height is 10%. On a
 				// 1920-pixel screen that gives a 480-pixel margin and a 192-pixel strip.
-				float mr = (float)sr * 0.25f;
+				float mr = sr * 0.25f;
 				TextView click = new TextView(context);
-				RelativeLayout.LayoutParams params = new  RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Math.round((float)sr * 0.1f));
+				RelativeLayout.LayoutParams params = new  RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Math.round(sr * 0.1f));
 				params.setMargins(0, Math.round(mr), 0, 0);
 				((RelativeLayout)view).addView(imageView);
 				((RelativeLayout)view).addView(click);
@@ -149,16 +149,16 @@ public class FAQActivity extends Activity {
 						startActivity(intent);
 					}
 				});
-				((ViewPager) container).addView(view, 0);
+				container.addView(view, 0);
 			}
 			else if(position == 7) {
 				view = new RelativeLayout(context);
 				int sr = IO.getScreenHeight(((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay());
 				// On page 7 the strip starts at 85% and is 15% high, so it reaches the bottom
 				// edge: 1632 and 288 pixels on a 1920-pixel screen.
-				float mr = (float)sr * 0.85f;
+				float mr = sr * 0.85f;
 				TextView click = new TextView(context);
-				RelativeLayout.LayoutParams params = new  RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Math.round((float)sr * 0.15f));
+				RelativeLayout.LayoutParams params = new  RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Math.round(sr * 0.15f));
 				params.setMargins(0, Math.round(mr), 0, 0);
 				((RelativeLayout)view).addView(imageView);
 				((RelativeLayout)view).addView(click);
@@ -172,17 +172,17 @@ public class FAQActivity extends Activity {
 						startActivity(intent);
 					}
 				});
-				((ViewPager) container).addView(view, 0);
+				container.addView(view, 0);
 			}
 			else {
 				view = imageView;
-				((ViewPager) container).addView(view, 0);
+				container.addView(view, 0);
 			}
 			return view;
 		}
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 		}
 	}
 }

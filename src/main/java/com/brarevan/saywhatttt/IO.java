@@ -27,12 +27,9 @@ public class IO {
 	public static boolean saveQueue(File saveFile, Whatttt queue) {
 		boolean success = false;
 		try {
-			File file = saveFile;
-
-			ObjectOutputStream os;
 			// Any failure is caught and reported as false. This includes a Whatttt graph that
 			// isn't Serializable or a file that can't be opened.
-			os = new ObjectOutputStream(new FileOutputStream(file));
+			ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(saveFile));
 			os.writeObject(queue);
 			os.flush();
 			os.close();
@@ -53,11 +50,7 @@ public class IO {
 		// Every Exception is caught here. A missing file, corrupt data or a stored object of
 		// another class yields null instead of a throw, and the file is closed either way.
 		try {
-			
-			File file = 
-					queueTest; 
-	 
-			fileStream = new FileInputStream(file);
+			fileStream = new FileInputStream(queueTest);
 			ObjectInputStream iStream = new ObjectInputStream(
 					fileStream);
 			

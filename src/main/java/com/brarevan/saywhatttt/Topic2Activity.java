@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -79,7 +78,7 @@ public class Topic2Activity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// ListView Clicked item value
-				String itemValue = (String) ((Adapter) parent.getAdapter()).getItem(position);
+				String itemValue = (String) parent.getAdapter().getItem(position);
 				ImageView iv = (ImageView) view.findViewById(R.id.imageView);
 
 				boolean empty = true;

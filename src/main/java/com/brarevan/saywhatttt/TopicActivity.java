@@ -631,8 +631,7 @@ public class TopicActivity extends Activity {
 	}
 
 	private void onDrawFinished() {
-		final ViewGroup vg = (ViewGroup) ((Activity) context)
-				.findViewById(R.id.container);
+		final ViewGroup vg = (ViewGroup) findViewById(R.id.container);
 		final ViewTreeObserver vto = vg.getViewTreeObserver();
 
 		// Adding a listener to an observer that is no longer alive throws, so the listener is only
@@ -658,8 +657,7 @@ public class TopicActivity extends Activity {
 					childArray[1] = lv2.getMeasuredHeight();
 					childArray[2] = lv3.getMeasuredHeight();
 					childArray[3] = lv4.getMeasuredHeight();
-					vList = (ViewGroup) ((Activity) context)
-							.findViewById(R.id.wrapperList);
+					vList = (ViewGroup) findViewById(R.id.wrapperList);
 
 					LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) vList
 							.getLayoutParams();
