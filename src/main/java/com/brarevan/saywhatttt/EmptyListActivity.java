@@ -29,7 +29,7 @@ import org.xmlpull.v1.XmlSerializer;
  * viewing and editing, and saves both to save.bin and to an XML file on external storage.
  */
 public class EmptyListActivity extends Activity {
-	private static File mydir;
+	private static File saveFile;
 	Context context;
 	boolean edit;
 	Whatttt uniWhatttt;
@@ -41,10 +41,9 @@ public class EmptyListActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_empty_list);
 		
-		mydir = this.getDir("mydir", Context.MODE_PRIVATE);
-		// mydir ends up pointing at the save.bin file inside the private "mydir" directory, not at
-		// the directory itself.
-		mydir = new File(mydir.getPath() + "/save.bin");
+		saveFile = this.getDir("mydir", Context.MODE_PRIVATE);
+		// The save file is save.bin inside the private "mydir" directory.
+		saveFile = new File(saveFile.getPath() + "/save.bin");
 		
 		context = this;
 		
@@ -54,7 +53,7 @@ public class EmptyListActivity extends Activity {
 		//LOAD SAVED DATA AND FIND THE INDEX OF THIS SHEET
 		try{
 			// If loading or the index lookup throws, id stays 0 and uniWhatttt may stay null.
-			uniWhatttt = IO.loadQueue(mydir);
+			uniWhatttt = IO.loadQueue(saveFile);
 			id = getBSID();
 		}catch(Exception ex){
 
@@ -89,7 +88,7 @@ public class EmptyListActivity extends Activity {
 	 */
 	void loadMemory(){
 		try {
-			Whatttt what = IO.loadQueue(mydir);
+			Whatttt what = IO.loadQueue(saveFile);
 			ArrayList<EmptyPages> epsArray =  what.emptyPages;
 			EmptyPages eps = epsArray.get(id);
 			String title = eps.getTitle();
@@ -342,7 +341,7 @@ public class EmptyListActivity extends Activity {
 			try{
 				// Reloads from disk and replaces the entry at id if that index exists, otherwise
 				// (no such index, or -1 for a title that is not stored) appends.
-				Whatttt uniWhatttt = IO.loadQueue(mydir);
+				Whatttt uniWhatttt = IO.loadQueue(saveFile);
 				
 				if(id >= 0 && uniWhatttt.emptyPages.size()-1 >= id){
 					uniWhatttt.emptyPages.set(id, eps);
@@ -351,7 +350,7 @@ public class EmptyListActivity extends Activity {
 				}
 				// save.bin is written before the XML, so a failed XML write does not undo it. Either
 				// failure is shown, and the screen stays in edit mode so the user can save again.
-				if(!IO.saveQueue(mydir, uniWhatttt))
+				if(!IO.saveQueue(saveFile, uniWhatttt))
 					throw new Exception("save.bin not written");
 				saveToXML(eps);
 			}catch(Exception e){

@@ -40,22 +40,22 @@ public class IO {
 	}
 
 	/**
-	 * @param queueTest
+	 * @param saveFile
 	 * @return queue, or null if it could not be loaded
 	 * @throws Exception
 	 */
-	public static Whatttt loadQueue(File queueTest) throws Exception {
-		Whatttt questioncookie = null;
+	public static Whatttt loadQueue(File saveFile) throws Exception {
+		Whatttt queue = null;
 		FileInputStream fileStream = null;
 		// Every Exception is caught here. A missing file, corrupt data or a stored object of
 		// another class yields null instead of a throw, and the file is closed either way.
 		try {
-			fileStream = new FileInputStream(queueTest);
+			fileStream = new FileInputStream(saveFile);
 			ObjectInputStream iStream = new ObjectInputStream(
 					fileStream);
 			
 
-			questioncookie = (Whatttt) iStream.readObject();
+			queue = (Whatttt) iStream.readObject();
 			
 
 			iStream.close();
@@ -64,7 +64,7 @@ public class IO {
 		} finally {
 			try { if (fileStream != null) fileStream.close(); } catch (Exception e) {}
 		}
-		return questioncookie;
+		return queue;
 	}
 
 	// Generate file name based on the url

@@ -36,10 +36,10 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		sharedPref = getSharedPreferences("PlayerSetting", Context.MODE_PRIVATE);
 
-		File mydir = new File(getDir("mydir", Context.MODE_PRIVATE).getPath() + "/save.bin");
+		File saveFile = new File(getDir("mydir", Context.MODE_PRIVATE).getPath() + "/save.bin");
 		try {
-			if (IO.loadQueue(mydir) == null)
-				IO.saveQueue(mydir, new Whatttt());
+			if (IO.loadQueue(saveFile) == null)
+				IO.saveQueue(saveFile, new Whatttt());
 		} catch (Exception e) {
 		}
 

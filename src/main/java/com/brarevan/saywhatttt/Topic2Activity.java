@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class Topic2Activity extends Activity {
 
-	private File mydir;
+	private File saveFile;
 	SharedPreferences sharedPref;
 	Whatttt uniWhatttt;
 	ListView lv;
@@ -43,16 +43,15 @@ public class Topic2Activity extends Activity {
 		// Get Shared Preference
 		sharedPref = getSharedPreferences("PlayerSetting", Context.MODE_PRIVATE);
 
-		mydir = getDir("mydir", Context.MODE_PRIVATE); // Creating an internal dir;
-		// mydir now points at the save.bin file inside the private directory, not at the
-		// directory.
-		mydir = new File(mydir.getPath() + "/save.bin");
+		saveFile = getDir("mydir", Context.MODE_PRIVATE); // Creating an internal dir;
+		// The save file is save.bin inside the private directory.
+		saveFile = new File(saveFile.getPath() + "/save.bin");
 
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Fishfingers.ttf");
 		// Any load failure is swallowed, so the screen still opens without saved pages.
 		try {
 			// Load empty pages
-			uniWhatttt = IO.loadQueue(mydir);
+			uniWhatttt = IO.loadQueue(saveFile);
 		} catch (Exception e) {
 			// Continue without saved pages
 		}

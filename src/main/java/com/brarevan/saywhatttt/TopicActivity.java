@@ -67,7 +67,7 @@ public class TopicActivity extends Activity {
 	HashMap<String, List<String>> listDataChild3;
 	List<String> listDataHeader4;
 	HashMap<String, List<String>> listDataChild4;
-	private File mydir;
+	private File saveFile;
 	/**
 	 * Height of each list with its group expanded, in the order lv, lv2, lv3, lv4. Filled once in
 	 * onDrawFinished.
@@ -79,15 +79,15 @@ public class TopicActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_topic);
-		mydir = this.getDir("mydir", Context.MODE_PRIVATE);
+		saveFile = this.getDir("mydir", Context.MODE_PRIVATE);
 		// Replaces the directory with the save file inside it, which is the path IO.loadQueue
 		// reads.
-		mydir = new File(mydir.getPath() + "/save.bin");
+		saveFile = new File(saveFile.getPath() + "/save.bin");
 		font = Typeface.createFromAsset(getAssets(), "fonts/Fishfingers.ttf");	
 		try {
 			// On any load failure uniWhatttt stays null, and the blank sheet loops below fall back
 			// through their catch.
-			uniWhatttt = IO.loadQueue(mydir);
+			uniWhatttt = IO.loadQueue(saveFile);
 		} catch (Exception e) {
 			
 		}
