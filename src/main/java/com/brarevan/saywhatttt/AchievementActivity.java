@@ -168,8 +168,8 @@ public class AchievementActivity extends Activity{
 			}
 		});	
 		
-		TextView txtListChild2 = (TextView) findViewById(R.id.achHeader);
-		txtListChild2.setText("\n  Current times played: "+playTime);
+		TextView txtHeader = (TextView) findViewById(R.id.achHeader);
+		txtHeader.setText("\n  Current times played: "+playTime);
 		// Only registers a layout listener. Heights and vList are set after the first layout pass,
 		// not here.
 		onDrawFinished();
@@ -192,40 +192,40 @@ public class AchievementActivity extends Activity{
 		listDataHeader2.add("Reward 2 Coin");
 		listDataHeader3.add("Reward 3 Coin");
 
-		List<String> anserOption = new ArrayList<String>();
-		List<String> anserOption2 = new ArrayList<String>();
-		List<String> anserOption3 = new ArrayList<String>();
-		anserOption.add("Playing as a Questioner");
-		anserOption.add("Playing as a Answerer");
-		anserOption.add("Playing 60 sec");
-		anserOption.add("Playing 90 sec");
-		anserOption.add("Playing 120 sec");
-		anserOption.add("Playing Basic Mode");
-		anserOption.add("Playing Extreme Mode");
-		anserOption.add("Choosing 1 option when playing");
-		anserOption.add("Choosing 2 option when playing");
-		anserOption.add("Playing 1 times");
-		anserOption.add("Playing 5 times");
-		anserOption.add("Playing 10 times");
-		anserOption.add("Playing 25 times");
-		anserOption.add("Playing 50 times");
-		anserOption.add("Playing 75 times");
+		List<String> achievementNames = new ArrayList<String>();
+		List<String> achievementNames2 = new ArrayList<String>();
+		List<String> achievementNames3 = new ArrayList<String>();
+		achievementNames.add("Playing as a Questioner");
+		achievementNames.add("Playing as a Answerer");
+		achievementNames.add("Playing 60 sec");
+		achievementNames.add("Playing 90 sec");
+		achievementNames.add("Playing 120 sec");
+		achievementNames.add("Playing Basic Mode");
+		achievementNames.add("Playing Extreme Mode");
+		achievementNames.add("Choosing 1 option when playing");
+		achievementNames.add("Choosing 2 option when playing");
+		achievementNames.add("Playing 1 times");
+		achievementNames.add("Playing 5 times");
+		achievementNames.add("Playing 10 times");
+		achievementNames.add("Playing 25 times");
+		achievementNames.add("Playing 50 times");
+		achievementNames.add("Playing 75 times");
 		
-		anserOption2.add("Playing 100 times");
-		anserOption2.add("Playing 150 times");
-		anserOption2.add("Playing 200 times");
-		anserOption2.add("Playing 250 times");
+		achievementNames2.add("Playing 100 times");
+		achievementNames2.add("Playing 150 times");
+		achievementNames2.add("Playing 200 times");
+		achievementNames2.add("Playing 250 times");
 		
-		anserOption3.add("Playing 350 times");
-		anserOption3.add("Playing 500 times");
-		anserOption3.add("Playing 700 times");
-		anserOption3.add("Purchase coins from store");
+		achievementNames3.add("Playing 350 times");
+		achievementNames3.add("Playing 500 times");
+		achievementNames3.add("Playing 700 times");
+		achievementNames3.add("Purchase coins from store");
 
 		
 		// setContent adds these same texts to list1..list3 when the matching flag is set.
-		listDataChild.put(listDataHeader.get(0), anserOption);
-		listDataChild2.put(listDataHeader2.get(0), anserOption2);
-		listDataChild3.put(listDataHeader3.get(0), anserOption3);
+		listDataChild.put(listDataHeader.get(0), achievementNames);
+		listDataChild2.put(listDataHeader2.get(0), achievementNames2);
+		listDataChild3.put(listDataHeader3.get(0), achievementNames3);
 		
 	}
 	/**

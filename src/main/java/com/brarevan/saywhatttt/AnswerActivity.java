@@ -79,59 +79,59 @@ public class AnswerActivity extends Activity {
 	 * shows a toast and leaves input null. Parsing then fails, its exception is shown as a toast,
 	 * and an empty list is returned. An IOException from open is ignored the same way.
 	 */
-	private ArrayList<XMLClass> generateWord(String difficulty){
+	private ArrayList<XMLClass> generateWord(String category){
 		ArrayList<XMLClass> list = new ArrayList<XMLClass>();
 		//Parser
 		AssetManager assetManager = getAssets();
 		InputStream input = null;
 		try {
-			if(difficulty.equals("Dance 1")){
+			if(category.equals("Dance 1")){
 				input = assetManager.open("dance1.xml");
-			}else if(difficulty.equals("Human Reflex 1")){
+			}else if(category.equals("Human Reflex 1")){
 				input = assetManager.open("humanreflex1.xml");
-			}else if(difficulty.equals("Dance")){
+			}else if(category.equals("Dance")){
 				input = assetManager.open("dance.xml");
-			}else if(difficulty.equals("Trends 1")){
+			}else if(category.equals("Trends 1")){
 				input = assetManager.open("trend1.xml");
-			}else if(difficulty.equals("Trends")){
+			}else if(category.equals("Trends")){
 				input = assetManager.open("trends.xml");
-			}else if(difficulty.equals("Human Reflex")){
+			}else if(category.equals("Human Reflex")){
 				input = assetManager.open("humanreflex.xml");
-			}else if(difficulty.equals("Female Singers")){
+			}else if(category.equals("Female Singers")){
 				input = assetManager.open("femalesingers.xml");
-			}else if(difficulty.equals("Male Singers")){
+			}else if(category.equals("Male Singers")){
 				input = assetManager.open("malesingers.xml");
-			}else if(difficulty.equals("Famous Ladies")){
+			}else if(category.equals("Famous Ladies")){
 				input = assetManager.open("famousladies.xml");
-			}else if(difficulty.equals("Famous Men")){
+			}else if(category.equals("Famous Men")){
 				input = assetManager.open("famousmen.xml");
-			}else if(difficulty.equals("Memes")){
+			}else if(category.equals("Memes")){
 				input = assetManager.open("memes.xml");
-			}else if(difficulty.equals("Classic Songs")){
+			}else if(category.equals("Classic Songs")){
 				input = assetManager.open("classicsongs.xml");
-			}else if(difficulty.equals("Movie")){
+			}else if(category.equals("Movie")){
 				input = assetManager.open("movie.xml");
-			}else if(difficulty.equals("Sports")){
+			}else if(category.equals("Sports")){
 				input = assetManager.open("sports.xml");
-			}else if(difficulty.equals("Daily Life")){
+			}else if(category.equals("Daily Life")){
 				input = assetManager.open("dailylife.xml");
-			}else if(difficulty.equals("Movies & Real Life")){
+			}else if(category.equals("Movies & Real Life")){
 				input = assetManager.open("reallife.xml");
-			}else if(difficulty.equals("Pop Songs")){
+			}else if(category.equals("Pop Songs")){
 				input = assetManager.open("popsong.xml");
-			}else if(difficulty.equals("Human Reflex 2")){
+			}else if(category.equals("Human Reflex 2")){
 				input = assetManager.open("humanreflex2.xml");
-			}else if(difficulty.equals("Wrestling Moves")){
+			}else if(category.equals("Wrestling Moves")){
 				input = assetManager.open("wrestlingmoves.xml");
-			}else if(difficulty.equals("Famous Men 1")){
+			}else if(category.equals("Famous Men 1")){
 				input = assetManager.open("famousmen1.xml");
-			}else if(difficulty.equals("Great Individuals")){
+			}else if(category.equals("Great Individuals")){
 				input = assetManager.open("greatindividuals.xml");
-			}else if(difficulty.equals("Classic Songs 1")){
+			}else if(category.equals("Classic Songs 1")){
 				input = assetManager.open("classicsongs1.xml");
-			}else if(difficulty.equals("Movies & Real Life 1")){
+			}else if(category.equals("Movies & Real Life 1")){
 				input = assetManager.open("reallife1.xml");
-			}else if(difficulty.equals("Slogans & Adverts")){
+			}else if(category.equals("Slogans & Adverts")){
 				input = assetManager.open("slogansadverts.xml");
 			}else{
 				Toast.makeText(context, "Error has occurred", Toast.LENGTH_SHORT).show();

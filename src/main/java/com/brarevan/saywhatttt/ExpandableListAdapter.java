@@ -63,10 +63,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		final String childText = (String) getChild(groupPosition, childPosition);
 
 		if (convertView == null) {
-			LayoutInflater infalInflater0 = (LayoutInflater) this._context
+			LayoutInflater infalInflater = (LayoutInflater) this._context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			convertView = infalInflater0.inflate(R.layout.list_item, null);
+			convertView = infalInflater.inflate(R.layout.list_item, null);
 		}
 
 		final TextView txtListChild = (TextView) convertView.findViewById(R.id.lblListItem);

@@ -109,8 +109,8 @@ public class FAQActivity extends Activity {
 	 */
 	class ImagePagerAdapter extends PagerAdapter {
 		private ArrayList<Integer> list;
-		public ImagePagerAdapter(ArrayList<Integer> listPlayers) {
-			list=listPlayers;
+		public ImagePagerAdapter(ArrayList<Integer> images) {
+			list=images;
 		}
 		@Override
 		public int getCount() {

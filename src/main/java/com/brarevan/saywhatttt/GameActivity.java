@@ -42,10 +42,10 @@ import org.w3c.dom.NodeList;
  * timer either swaps in the second choice halfway or ends the game.
  */
 public class GameActivity extends Activity {
-	ProgressWheel pw_two;
+	ProgressWheel progressWheel;
 	int progress;
 	SharedPreferences sharedPref;
-	TextView mTextField2;
+	TextView timerText;
 	MyDrawingTimer drawingTimer;
 	View.OnClickListener ocl;
 	ScrollView sv;
@@ -62,17 +62,17 @@ public class GameActivity extends Activity {
 		sharedPref = getSharedPreferences("PlayerSetting",Context.MODE_PRIVATE);
 
 		/** RETRIEVE DATA TO CREATE DATA **/
-		mydir = this.getDir("mydir", Context.MODE_PRIVATE); 
+		saveFile = this.getDir("mydir", Context.MODE_PRIVATE); 
 		// The saved game lives in save.bin inside the private "mydir" directory.
-		mydir = new File(mydir.getPath() + "/save.bin");
+		saveFile = new File(saveFile.getPath() + "/save.bin");
         try {
         	// Any load failure is swallowed here. The blank-sheet lookups below read uniWhatttt.
-        	uniWhatttt = IO.loadQueue(mydir);
+        	uniWhatttt = IO.loadQueue(saveFile);
 		} catch (Exception e) {}
         
         
-		pw_two = (ProgressWheel) findViewById(R.id.progressWheel);
-		mTextField2 = (TextView) findViewById(R.id.PlayerCount);
+		progressWheel = (ProgressWheel) findViewById(R.id.progressWheel);
+		timerText = (TextView) findViewById(R.id.PlayerCount);
 
 		if (sharedPref.getString("GameMode", "").equals("EX"))
 			((TextView) findViewById(R.id.textTitleView)).setText(sharedPref
@@ -82,13 +82,13 @@ public class GameActivity extends Activity {
 				.getString("Choice1CAT", "") + " : "
 				+ sharedPref.getString("Choice1", ""));
 		/** LOADING SCREEN GOES HERE **/
-		r = new Runnable() {
+		sweep = new Runnable() {
 			public void run() {
 				running = true;
 				// Progress runs 0, 6, ..., 360, which is 61 increments. At 15 ms each that is
 				// about 915 ms, so one sweep fits inside the 1000 ms timer tick.
 				for (; progress < 361;) {
-					pw_two.incrementProgress();
+					progressWheel.incrementProgress();
 					progress +=6;
 					try {
 						// Sleep for 15 milliseconds.
@@ -345,10 +345,10 @@ public class GameActivity extends Activity {
 	 * Famous Men, Daily Life, and Movies & Real Life. "Blank Sheets" loads one file per saved
 	 * page. An unknown name yields an empty list.
 	 */
-	private ArrayList<XMLClass> categoryGamePlayer(String difficulty) {
+	private ArrayList<XMLClass> categoryGamePlayer(String category) {
 		ArrayList<XMLClass> totalList = new ArrayList<XMLClass>();
 		
-		if (difficulty.equals("Actions")) {
+		if (category.equals("Actions")) {
 			if (sharedPref.getBoolean("DanceCAT", false))
 				totalList.addAll(generateWord("Dance"));
 			if (sharedPref.getBoolean("TrendsCAT", false))
@@ -370,7 +370,7 @@ public class GameActivity extends Activity {
 			if (sharedPref.getBoolean("WrestlingMovesCAT", false))
 				totalList.addAll(
 						generateWord("Wrestling Moves"));
-		} else if (difficulty.equals("People & Characters")) {
+		} else if (category.equals("People & Characters")) {
 			if (sharedPref.getBoolean("FemaleSingersCAT", false))
 				totalList.addAll(
 						generateWord("Female Singers"));
@@ -391,7 +391,7 @@ public class GameActivity extends Activity {
 			if (sharedPref.getBoolean("GreatIndividualsCAT", false))
 				totalList.addAll(
 						generateWord("Great Individuals"));
-		} else if (difficulty.equals("Phrases & Sentences")) {
+		} else if (category.equals("Phrases & Sentences")) {
 			if (sharedPref.getBoolean("ClassicSongs1CAT", false))
 				totalList.addAll(
 						generateWord("Classic Songs 1"));
@@ -413,7 +413,7 @@ public class GameActivity extends Activity {
 				totalList.addAll(
 						generateWord("Slogans & Adverts"));
 		}
-		else if (difficulty.equals("Blank Sheets")) {
+		else if (category.equals("Blank Sheets")) {
 			for(EmptyPages eps: uniWhatttt.emptyPages){
 				totalList.addAll(generateWord(eps.title));
 			}
@@ -423,7 +423,7 @@ public class GameActivity extends Activity {
 
 	Whatttt uniWhatttt;
 	Context c;
-	static private File mydir;
+	static private File saveFile;
 	/** RESOURCE LOADER MOTHERFUCKA **/
 	String getXMLNameFromTitle(String title){
 		for(int i=0;i<uniWhatttt.emptyPages.size();i++){
@@ -440,7 +440,7 @@ public class GameActivity extends Activity {
 	 * Built-in category names map to bundled asset files. Any other name is treated as a
 	 * blank-sheet title and read from the SayWhatttt folder on external storage.
 	 */
-	private ArrayList<XMLClass> generateWord(String difficulty) {
+	private ArrayList<XMLClass> generateWord(String category) {
 		ArrayList<XMLClass> list = new ArrayList<XMLClass>();
 		AssetManager assetManager = getAssets();
 		InputStream inputStream = null;
@@ -448,63 +448,63 @@ public class GameActivity extends Activity {
 			/** NEW DYNAMIC XML ELEMENTS WORKS LIKE ACTIONS & GREATINDI **/
 
 			
-			if (difficulty.equals("Dance 1"))
+			if (category.equals("Dance 1"))
 				inputStream = assetManager.open("dance1.xml");
-			else if (difficulty.equals("Human Reflex 1"))
+			else if (category.equals("Human Reflex 1"))
 				inputStream = assetManager.open("humanreflex1.xml");
 
-			else if (difficulty.equals("Dance"))
+			else if (category.equals("Dance"))
 				inputStream = assetManager.open("dance.xml");
-			else if (difficulty.equals("Trends 1"))
+			else if (category.equals("Trends 1"))
 				inputStream = assetManager.open("trend1.xml");
-			else if (difficulty.equals("Trends"))
+			else if (category.equals("Trends"))
 				inputStream = assetManager.open("trends.xml");
-			else if (difficulty.equals("Human Reflex"))
+			else if (category.equals("Human Reflex"))
 				inputStream = assetManager.open("humanreflex.xml");
-			else if (difficulty.equals("Female Singers"))
+			else if (category.equals("Female Singers"))
 				inputStream = assetManager.open("femalesingers.xml");
-			else if (difficulty.equals("Male Singers"))
+			else if (category.equals("Male Singers"))
 				inputStream = assetManager.open("malesingers.xml");
-			else if (difficulty.equals("Famous Ladies"))
+			else if (category.equals("Famous Ladies"))
 				inputStream = assetManager.open("famousladies.xml");
-			else if (difficulty.equals("Famous Men"))
+			else if (category.equals("Famous Men"))
 				inputStream = assetManager.open("famousmen.xml");
-			else if (difficulty.equals("Memes"))
+			else if (category.equals("Memes"))
 				inputStream = assetManager.open("memes.xml");
-			else if (difficulty.equals("Classic Songs"))
+			else if (category.equals("Classic Songs"))
 				inputStream = assetManager.open("classicsongs.xml");
-			else if (difficulty.equals("Movie"))
+			else if (category.equals("Movie"))
 				inputStream = assetManager.open("movie.xml");
-			else if (difficulty.equals("Sports"))
+			else if (category.equals("Sports"))
 				inputStream = assetManager.open("sports.xml");
-			else if (difficulty.equals("Daily Life"))
+			else if (category.equals("Daily Life"))
 				inputStream = assetManager.open("dailylife.xml");
-			else if (difficulty.equals("Movies & Real Life"))
+			else if (category.equals("Movies & Real Life"))
 				inputStream = assetManager.open("reallife.xml");
-			else if (difficulty.equals("Pop Songs"))
+			else if (category.equals("Pop Songs"))
 				inputStream = assetManager.open("popsong.xml");
 
 			
 			/** NEW CATEGORIES **/
-			else if (difficulty.equals("Human Reflex 2"))
+			else if (category.equals("Human Reflex 2"))
 				inputStream = assetManager.open("humanreflex2.xml");
-			else if (difficulty.equals("Wrestling Moves"))
+			else if (category.equals("Wrestling Moves"))
 				inputStream = assetManager.open("wrestlingmoves.xml");
-			else if (difficulty.equals("Famous Men 1"))
+			else if (category.equals("Famous Men 1"))
 				inputStream = assetManager.open("famousmen1.xml");
-			else if (difficulty.equals("Great Individuals"))
+			else if (category.equals("Great Individuals"))
 				inputStream = assetManager.open("greatindividuals.xml");
-			else if (difficulty.equals("Classic Songs 1"))
+			else if (category.equals("Classic Songs 1"))
 				inputStream = assetManager.open("classicsongs1.xml");
-			else if (difficulty.equals("Movies & Real Life 1"))
+			else if (category.equals("Movies & Real Life 1"))
 				inputStream = assetManager.open("reallife1.xml");
-			else if (difficulty.equals("Slogans & Adverts"))
+			else if (category.equals("Slogans & Adverts"))
 				inputStream = assetManager.open("slogansadverts.xml");
 			else{
 				try {
 					inputStream = new FileInputStream(
 							Environment.getExternalStorageDirectory()
-									+ "/SayWhatttt/" + getXMLNameFromTitle(difficulty)); 
+									+ "/SayWhatttt/" + getXMLNameFromTitle(category)); 
 					
 				} catch (Exception e) {
 					Toast.makeText(c,
@@ -587,14 +587,14 @@ public class GameActivity extends Activity {
 
 		public void onTick(long millisUntilFinished) {
 			// The display subtracts the two extra seconds' worth: 61500 ms left shows 60.
-			mTextField2.setText("" + ((millisUntilFinished / 1000) - 1));
+			timerText.setText("" + ((millisUntilFinished / 1000) - 1));
 
 			if (!running) {
 				progress = 0;
-				pw_two.resetCount();
+				progressWheel.resetCount();
 				/** NEW THREAD **/
-				s = new Thread(r);
-				s.start();
+				sweepThread = new Thread(sweep);
+				sweepThread.start();
 			}
 
 			/** RUN ONCE GOES HERE **/
@@ -671,8 +671,8 @@ public class GameActivity extends Activity {
 			}
 
 			else if (millisUntilFinished < 17000) {
-				mTextField2.setTextColor(Color.RED);
-				pw_two.setBarPaint(Color.RED);
+				timerText.setTextColor(Color.RED);
+				progressWheel.setBarPaint(Color.RED);
 			}
 
 		}
@@ -681,8 +681,8 @@ public class GameActivity extends Activity {
 	/** lv variable is the gameListView **/
 	ListView lv;
 	boolean running;
-	Thread s;
-	Runnable r;
+	Thread sweepThread;
+	Runnable sweep;
 	int previoustap;
 	View lastView;
 

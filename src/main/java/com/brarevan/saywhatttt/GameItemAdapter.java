@@ -33,9 +33,9 @@ public class GameItemAdapter extends ArrayAdapter<String>{
 		LayoutInflater infalInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A new row is inflated on every call, and convertView is not used.
-		View convertViews = infalInflater.inflate(R.layout.list_game, null);
+		View rowView = infalInflater.inflate(R.layout.list_game, null);
 
-		TextView txtListChild = (TextView) convertViews.findViewById(R.id.textviewList);
+		TextView txtListChild = (TextView) rowView.findViewById(R.id.textviewList);
 		txtListChild.setTextColor(Color.parseColor("#000000"));
 		txtListChild.setText(childText);
 		try{
@@ -50,7 +50,7 @@ public class GameItemAdapter extends ArrayAdapter<String>{
 			
 		}
 		
-		return convertViews;
+		return rowView;
 	}
 
 }
