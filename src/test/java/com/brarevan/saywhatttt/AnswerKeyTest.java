@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import util.IabHelper;
 
-/** Jobs 6, 7, 8 and 12: the answer key, unlocking with coins, blank sheets and the IO helpers. */
+/** The answer key, unlocking with coins, blank sheets and the IO helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerKeyTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 4 and 5: setting up a game, a timed round and its end. */
+/** Setting up a game, a timed round and its end. */
 @RunWith(RobolectricTestRunner.class)
 public class GameFlowTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import util.IabHelper;
 
-/** Jobs 9 and 10: the store through the billing stand-in, and the achievements screen. */
+/** The store through the billing stand-in, and the achievements screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 2 and 11: the theme switch and How to play. */
+/** The theme switch and How to play. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeAndHelpTest {
 
