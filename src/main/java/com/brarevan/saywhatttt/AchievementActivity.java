@@ -39,7 +39,6 @@ public class AchievementActivity extends Activity{
 	ArrayList<String> list2 = new ArrayList<String>();
 	ArrayList<String> list3 = new ArrayList<String>();
 	SharedPreferences sharedPref;
-	Context context;
 	/**
 	 * Expanded height of lv, lv2 and lv3, measured once after the first layout. The click handlers
 	 * grow or shrink the wrapper by these amounts.
@@ -52,9 +51,6 @@ public class AchievementActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_achievement);
-		
-		//Activity Context
-		context = this;
 		
 		//Shared Preferences
 		sharedPref = this.getSharedPreferences("PlayerSetting", Context.MODE_PRIVATE);
